@@ -1,0 +1,155 @@
+package com.talvabex.jerrycartoon;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.a.a.e_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Sticker grid filled from the Beast asset folder. A tap decodes the chosen file and passes the
+ * bitmap to Edit_Image.
+ */
+public final class BeastFragment
+  extends android.support.v4.app.h
+{
+  AssetManager assets;
+  Bitmap bitmap;
+  String[] listedNames;
+  GridView gridView;
+  ArrayList<String> fileNames = new ArrayList();
+  
+  /**
+   * Appends without clearing, so the caller must hand over an empty fileNames.
+   */
+  private void loadFileNames(String folder)
+  {
+    AssetManager assetManager = c().getAssets();
+    // Left empty when listing throws, so nothing is appended.
+    this.listedNames = new String[0];
+    try
+    {
+      String[] names = assetManager.list(folder);
+      this.listedNames = names;
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    if (this.listedNames == null) {
+      return;
+    }
+    for (int i = 0;; i++)
+    {
+      if (i >= this.listedNames.length) {
+        break;
+      }
+      this.fileNames.add(this.listedNames[i]);
+    }
+  }
+  
+  public final View a(LayoutInflater inflater, ViewGroup container)
+  {
+    View rootView = inflater.inflate(com.talvabex.jerrycartoon.R.layout.other_emoji_activity, container, false);
+    this.A = true;
+    this.gridView = ((GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji));
+    Edit_Image.stickerPanelOpen = false;
+    // Reset so repeated view creation does not duplicate names. The adapter shares this list by
+    // reference.
+    this.fileNames = new ArrayList();
+    this.assets = b().getAssets();
+    loadFileNames("Beast");
+    this.gridView.setAdapter(new BeastStickerAdapter(b(), this.fileNames));
+    this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+    {
+      public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+      {
+        Edit_Image.stickerPanelOpen = true;
+        StickerEvents.onStickerSelected();
+        InputStream stream;
+        try
+        {
+          // The folder must match the listed one, because fileNames holds names without a folder.
+          stream = BeastFragment.this.assets.open("Beast/" + (String)BeastFragment.this.fileNames.get(position));
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+          stream = null;
+        }
+        BeastFragment.this.bitmap = BitmapFactory.decodeStream(stream);
+        Edit_Image.addStickerBitmap(BeastFragment.this.bitmap);
+        // 8 is View.GONE, so the picker is hidden and takes no space after a pick.
+        Edit_Image.gvRootLayout.setVisibility(8);
+        Edit_Image.closeButton.setImageResource(com.talvabex.jerrycartoon.R.drawable.ic_cancel);
+        Edit_Image.bottomPanelShown = false;
+      }
+    });
+    return rootView;
+  }
+  
+  /**
+   * Position is the only key, since getItem returns null and ids equal positions.
+   */
+  final class BeastStickerAdapter
+    extends BaseAdapter
+  {
+    Context context;
+    ArrayList<String> fileNames;
+    
+    public BeastStickerAdapter(Context context, ArrayList<String> fileNames)
+    {
+      this.fileNames = fileNames;
+      this.context = context;
+    }
+    
+    public final int getCount()
+    {
+      return this.fileNames.size();
+    }
+    
+    public final Object getItem(int position)
+    {
+      return null;
+    }
+    
+    public final long getItemId(int position)
+    {
+      return position;
+    }
+    
+    public final View getView(int position, View convertView, ViewGroup parent)
+    {
+      // Inflates only when there is no recycled cell.
+      if (convertView == null) {
+        convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(com.talvabex.jerrycartoon.R.layout.sticker_cell, null);
+      }
+      ImageView imageView = (ImageView)convertView.findViewById(com.talvabex.jerrycartoon.R.id.Sticker_cell);
+      // The android_asset path to the folder that loadFileNames read.
+      String path = "///android_asset/Beast/" + (String)this.fileNames.get(position);
+      try
+      {
+        // load the asset image into the cell through the image loader
+        e_2.b(this.context).a(path).a(imageView);
+      }
+      catch (OutOfMemoryError e)
+      {
+        // A cell that runs out of memory is still returned, just without a new image.
+        System.out.println(e.toString());
+      }
+      return convertView;
+    }
+  }
+}

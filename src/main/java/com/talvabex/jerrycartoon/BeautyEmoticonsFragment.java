@@ -1,0 +1,132 @@
+package com.talvabex.jerrycartoon;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.a.a.e_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Sticker grid backed by the Beauty_Emoticons asset folder. Tapping a cell decodes that file,
+ * passes the bitmap to Edit_Image, then hides the panel.
+ */
+public final class BeautyEmoticonsFragment extends android.support.v4.app.h {
+    GridView gridView;
+    ArrayList<String> stickerNames = new ArrayList();
+    String[] assetFiles;
+    AssetManager assets;
+    Bitmap stickerBitmap;
+
+    /**
+     * Appends each listed entry to stickerNames and never clears it, so the caller provides a
+     * fresh list. The empty starting array means a failed listing leaves zero stickers.
+     */
+    private void loadStickerList(String str) {
+        AssetManager assets = c().getAssets();
+        this.assetFiles = new String[0];
+        try {
+            this.assetFiles = assets.list(str);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (this.assetFiles != null) {
+            for (int i = 0; i < this.assetFiles.length; i++) {
+                this.stickerNames.add(this.assetFiles[i]);
+            }
+        }
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.other_emoji_activity, viewGroup, false);
+        this.A = true;
+        this.gridView = (GridView) inflate.findViewById(R.id.gvOtherEmoji);
+        Edit_Image.stickerPanelOpen = false;
+        // Reset before loading, because loadStickerList only appends; skipping this would repeat
+        // each sticker.
+        this.stickerNames = new ArrayList();
+        this.assets = b().getAssets();
+        loadStickerList("Beauty_Emoticons");
+        // Adapter and click handler share this list instance, so grid position and file name stay
+        // in step.
+        this.gridView.setAdapter(new StickerAdapter(b(), this.stickerNames));
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                InputStream inputStream = null;
+                Edit_Image.stickerPanelOpen = true;
+                StickerSelection.onStickerSelected();
+                try {
+                    // This prefix must match the folder listed and the path in getView, so the
+                    // decoded sticker equals the cell shown.
+                    inputStream = BeautyEmoticonsFragment.this.assets.open("Beauty_Emoticons/" + BeautyEmoticonsFragment.this.stickerNames.get(i));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                BeautyEmoticonsFragment.this.stickerBitmap = BitmapFactory.decodeStream(inputStream);
+                Edit_Image.addStickerBitmap(BeautyEmoticonsFragment.this.stickerBitmap);
+                // 8 is View.GONE: the root layout is hidden and takes no space.
+                Edit_Image.gvRootLayout.setVisibility(8);
+                Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);
+                Edit_Image.bottomPanelShown = false;
+            }
+        });
+        return inflate;
+    }
+
+
+    final class StickerAdapter extends BaseAdapter {
+        ArrayList<String> stickers;
+        Context context;
+
+        /**
+         * Keeps the caller's list rather than a copy, so getCount follows changes to it.
+         */
+        public StickerAdapter(Context context, ArrayList<String> arrayList) {
+            this.stickers = arrayList;
+            this.context = context;
+        }
+
+        public final int getCount() {
+            return this.stickers.size();
+        }
+
+        public final Object getItem(int i) {
+            return null;
+        }
+
+        public final long getItemId(int i) {
+            return (long) i;
+        }
+
+        /**
+         * Only inflates a new cell when no recycled view is passed in.
+         */
+        public final View getView(int i, View view, ViewGroup viewGroup) {
+            if (view == null) {
+                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_cell, null);
+            }
+            ImageView imageView = (ImageView) view.findViewById(R.id.Sticker_cell);
+            String str = "///android_asset/Beauty_Emoticons/" + ((String) this.stickers.get(i));
+            // OutOfMemoryError on one image is caught so the cell is still returned and the grid
+            // keeps drawing.
+            try {
+                e_2.b(this.context).a(str).a(imageView);
+            } catch (OutOfMemoryError e) {
+                System.out.println(e.toString());
+            }
+            return view;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.talvabex.jerrycartoon;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.a.a.e_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Sticker grid backed by the Big_Hero_6_Animated_Stickers asset folder. Tapping a cell decodes
+ * that file, passes the bitmap to Edit_Image, then hides the panel.
+ */
+public final class BigHero6StickersFragment extends android.support.v4.app.h {
+    GridView gridView;
+    ArrayList<String> stickerNames = new ArrayList();
+    String[] assetFiles;
+    AssetManager assets;
+    Bitmap stickerBitmap;
+
+    /**
+     * Appends the folder's entries to stickerNames without clearing it, so the caller resets the
+     * list first. The array starts empty, so a failed listing leaves zero stickers and an empty
+     * grid.
+     */
+    private void loadStickerList(String str) {
+        AssetManager assets = c().getAssets();
+        this.assetFiles = new String[0];
+        try {
+            this.assetFiles = assets.list(str);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (this.assetFiles != null) {
+            for (int i = 0; i < this.assetFiles.length; i++) {
+                this.stickerNames.add(this.assetFiles[i]);
+            }
+        }
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.other_emoji_activity, viewGroup, false);
+        this.A = true;
+        this.gridView = (GridView) inflate.findViewById(R.id.gvOtherEmoji);
+        Edit_Image.stickerPanelOpen = false;
+        // Must run before loadStickerList, which only appends. Reusing the old list would repeat
+        // every sticker.
+        this.stickerNames = new ArrayList();
+        this.assets = b().getAssets();
+        loadStickerList("Big_Hero_6_Animated_Stickers");
+        // The adapter and the click handler share this one list, so grid position i names the same
+        // file in both.
+        this.gridView.setAdapter(new StickerAdapter(b(), this.stickerNames));
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                InputStream inputStream = null;
+                Edit_Image.stickerPanelOpen = true;
+                StickerSelection.onStickerSelected();
+                try {
+                    // This folder must match the one listed and the one in getView, or the tapped
+                    // sticker differs from the cell shown.
+                    inputStream = BigHero6StickersFragment.this.assets.open("Big_Hero_6_Animated_Stickers/" + BigHero6StickersFragment.this.stickerNames.get(i));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                BigHero6StickersFragment.this.stickerBitmap = BitmapFactory.decodeStream(inputStream);
+                Edit_Image.addStickerBitmap(BigHero6StickersFragment.this.stickerBitmap);
+                // 8 is View.GONE, so the grid's root layout stops taking space.
+                Edit_Image.gvRootLayout.setVisibility(8);
+                Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);
+                Edit_Image.bottomPanelShown = false;
+            }
+        });
+        return inflate;
+    }
+
+    final class StickerAdapter extends BaseAdapter {
+        ArrayList<String> stickers;
+        Context context;
+
+        /**
+         * Keeps the caller's list itself, so getCount follows any later change to it.
+         */
+        public StickerAdapter(Context context, ArrayList<String> arrayList) {
+            this.stickers = arrayList;
+            this.context = context;
+        }
+
+        public final int getCount() {
+            return this.stickers.size();
+        }
+
+        public final Object getItem(int i) {
+            return null;
+        }
+
+        public final long getItemId(int i) {
+            return (long) i;
+        }
+
+        /**
+         * Reuses a recycled cell when one is given and inflates only when none exists.
+         */
+        public final View getView(int i, View view, ViewGroup viewGroup) {
+            if (view == null) {
+                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_cell, null);
+            }
+            ImageView imageView = (ImageView) view.findViewById(R.id.Sticker_cell);
+            String str = "///android_asset/Big_Hero_6_Animated_Stickers/" + ((String) this.stickers.get(i));
+            // An OutOfMemoryError on one cell is swallowed, so the cell is still returned and the
+            // grid keeps drawing.
+            try {
+                e_2.b(this.context).a(str).a(imageView);
+            } catch (OutOfMemoryError e) {
+                System.out.println(e.toString());
+            }
+            return view;
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.talvabex.jerrycartoon;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.a.a.e_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Sticker grid backed by the SmileysAndPeople asset folder. Tapping a cell decodes that file,
+ * passes the bitmap to Edit_Image, then hides the panel.
+ */
+public final class SmileysAndPeopleFragment extends android.support.v4.app.h {
+    GridView gridView;
+    ArrayList<String> stickerNames = new ArrayList();
+    String[] assetFiles;
+    AssetManager assets;
+    Bitmap stickerBitmap;
+
+    /**
+     * Only the number of entries in the folder is used, not their names. The empty starting array
+     * means a failed listing gives zero stickers.
+     */
+    private void loadStickerList(String str) {
+        AssetManager assets = c().getAssets();
+        this.assetFiles = new String[0];
+        try {
+            this.assetFiles = assets.list(str);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (this.assetFiles != null) {
+            // Names are built in numeric order instead of using the listed file names.
+            for (int i = 0; i < this.assetFiles.length; i++) {
+                // With three files listed this yields Smileys_1.png, Smileys_2.png, Smileys_3.png.
+                // Every file in the folder must follow that pattern, and any extra file adds a
+                // name that may not exist.
+                this.stickerNames.add("Smileys_" + (i + 1) + ".png");
+            }
+        }
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.other_emoji_activity, viewGroup, false);
+        this.A = true;
+        this.gridView = (GridView) inflate.findViewById(R.id.gvOtherEmoji);
+        // Reset before loading, since loadStickerList only appends; otherwise names would repeat.
+        this.stickerNames = new ArrayList();
+        Edit_Image.stickerPanelOpen = false;
+        this.assets = b().getAssets();
+        loadStickerList("SmileysAndPeople");
+        // Adapter and click handler share this list, so position i maps to the same generated
+        // name.
+        this.gridView.setAdapter(new StickerAdapter(b(), this.stickerNames));
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                InputStream inputStream = null;
+                Edit_Image.stickerPanelOpen = true;
+                StickerSelection.onStickerSelected();
+                try {
+                    // The prefix must match the folder listed and the path in getView.
+                    inputStream = SmileysAndPeopleFragment.this.assets.open("SmileysAndPeople/" + SmileysAndPeopleFragment.this.stickerNames.get(i));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                SmileysAndPeopleFragment.this.stickerBitmap = BitmapFactory.decodeStream(inputStream);
+                Edit_Image.addStickerBitmap(SmileysAndPeopleFragment.this.stickerBitmap);
+                // 8 is View.GONE; the root layout is hidden and takes no space.
+                Edit_Image.gvRootLayout.setVisibility(8);
+                Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);
+                Edit_Image.bottomPanelShown = false;
+            }
+        });
+        return inflate;
+    }
+
+
+    final class StickerAdapter extends BaseAdapter {
+        ArrayList<String> stickers;
+        Context context;
+
+        /**
+         * Holds the caller's list, not a copy.
+         */
+        public StickerAdapter(Context context, ArrayList<String> arrayList) {
+            this.stickers = arrayList;
+            this.context = context;
+        }
+
+        public final int getCount() {
+            return this.stickers.size();
+        }
+
+        public final Object getItem(int i) {
+            return null;
+        }
+
+        public final long getItemId(int i) {
+            return (long) i;
+        }
+
+        /**
+         * Inflates only when no recycled view is passed in.
+         */
+        public final View getView(int i, View view, ViewGroup viewGroup) {
+            if (view == null) {
+                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_cell, null);
+            }
+            ImageView imageView = (ImageView) view.findViewById(R.id.Sticker_cell);
+            String str = "///android_asset/SmileysAndPeople/" + ((String) this.stickers.get(i));
+            // An OutOfMemoryError is caught so the cell is still returned and the grid keeps
+            // drawing.
+            try {
+                e_2.b(this.context).a(str).a(imageView);
+            } catch (OutOfMemoryError e) {
+                System.out.println(e.toString());
+            }
+            return view;
+        }
+    }
+}

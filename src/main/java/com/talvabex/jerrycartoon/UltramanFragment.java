@@ -1,0 +1,132 @@
+package com.talvabex.jerrycartoon;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.a.a.e_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Sticker grid backed by the ULTRAMAN asset folder. Tapping a cell decodes that file, passes the
+ * bitmap to Edit_Image, then hides the panel.
+ */
+public final class UltramanFragment extends android.support.v4.app.h {
+    GridView gridView;
+    ArrayList<String> stickerNames = new ArrayList();
+    String[] assetFiles;
+    AssetManager assets;
+    Bitmap stickerBitmap;
+
+    /**
+     * Appends the folder's entries without clearing stickerNames, so callers reset it first.
+     * Starting from an empty array means a failed listing leaves the grid empty.
+     */
+    private void loadStickerList(String str) {
+        AssetManager assets = c().getAssets();
+        this.assetFiles = new String[0];
+        try {
+            this.assetFiles = assets.list(str);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (this.assetFiles != null) {
+            for (int i = 0; i < this.assetFiles.length; i++) {
+                this.stickerNames.add(this.assetFiles[i]);
+            }
+        }
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.other_emoji_activity, viewGroup, false);
+        this.A = true;
+        this.gridView = (GridView) inflate.findViewById(R.id.gvOtherEmoji);
+        Edit_Image.stickerPanelOpen = false;
+        // Must precede loadStickerList, which only appends. Keeping the old list would duplicate
+        // every entry.
+        this.stickerNames = new ArrayList();
+        this.assets = b().getAssets();
+        loadStickerList("ULTRAMAN");
+        // Adapter and click handler read this one list, so position i maps to the same file in
+        // both.
+        this.gridView.setAdapter(new StickerAdapter(b(), this.stickerNames));
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                InputStream inputStream = null;
+                Edit_Image.stickerPanelOpen = true;
+                StickerSelection.onStickerSelected();
+                try {
+                    // The folder name here must match the listed folder and the path in getView,
+                    // or the tapped sticker is not the one shown.
+                    inputStream = UltramanFragment.this.assets.open("ULTRAMAN/" + UltramanFragment.this.stickerNames.get(i));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                UltramanFragment.this.stickerBitmap = BitmapFactory.decodeStream(inputStream);
+                Edit_Image.addStickerBitmap(UltramanFragment.this.stickerBitmap);
+                // 8 is View.GONE, which removes the root layout from the screen and from layout.
+                Edit_Image.gvRootLayout.setVisibility(8);
+                Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);
+                Edit_Image.bottomPanelShown = false;
+            }
+        });
+        return inflate;
+    }
+
+
+    final class StickerAdapter extends BaseAdapter {
+        ArrayList<String> stickers;
+        Context context;
+
+        /**
+         * Stores the caller's list itself, so the count tracks later changes.
+         */
+        public StickerAdapter(Context context, ArrayList<String> arrayList) {
+            this.stickers = arrayList;
+            this.context = context;
+        }
+
+        public final int getCount() {
+            return this.stickers.size();
+        }
+
+        public final Object getItem(int i) {
+            return null;
+        }
+
+        public final long getItemId(int i) {
+            return (long) i;
+        }
+
+        /**
+         * A recycled view is reused; a new cell is inflated only when none is given.
+         */
+        public final View getView(int i, View view, ViewGroup viewGroup) {
+            if (view == null) {
+                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_cell, null);
+            }
+            ImageView imageView = (ImageView) view.findViewById(R.id.Sticker_cell);
+            String str = "///android_asset/ULTRAMAN/" + ((String) this.stickers.get(i));
+            // An OutOfMemoryError on one cell is caught, so the cell is still returned and other
+            // cells keep loading.
+            try {
+                e_2.b(this.context).a(str).a(imageView);
+            } catch (OutOfMemoryError e) {
+                System.out.println(e.toString());
+            }
+            return view;
+        }
+    }
+}
