@@ -66,7 +66,7 @@ public final class BeautyEmoticonsFragment extends android.support.v4.app.h {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputStream inputStream = null;
                 Edit_Image.stickerPanelOpen = true;
-                StickerSelection.onStickerSelected();
+                StickerEvents.onStickerSelected();
                 try {
                     // This prefix must match the folder listed and the path in getView, so the
                     // decoded sticker equals the cell shown.

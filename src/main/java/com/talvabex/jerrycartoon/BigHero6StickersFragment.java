@@ -67,7 +67,7 @@ public final class BigHero6StickersFragment extends android.support.v4.app.h {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputStream inputStream = null;
                 Edit_Image.stickerPanelOpen = true;
-                StickerSelection.onStickerSelected();
+                StickerEvents.onStickerSelected();
                 try {
                     // This folder must match the one listed and the one in getView, or the tapped
                     // sticker differs from the cell shown.

@@ -66,7 +66,7 @@ public final class BigliMigliFragment extends android.support.v4.app.h {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputStream inputStream = null;
                 Edit_Image.stickerPanelOpen = true;
-                StickerSelection.onStickerSelected();
+                StickerEvents.onStickerSelected();
                 try {
                     // The prefix must equal the folder listed above and the path in getView, so
                     // the decoded file is the one displayed.

@@ -865,9 +865,9 @@ public class Edit_Image extends android.support.v7.app.c implements TabLayout.b,
             didTapButton(stickerButton);
             hideEditControls();
             clearStickerSelection();
-            // The slide-up runs only when TomAndJerryFragment.stickerView exists. Otherwise
+            // The slide-up runs only when TomAndJerryFragment.gridView exists. Otherwise
             // bottomPanelShown stays false, and later taps do not try to slide the panel down.
-            if (TomAndJerryFragment.stickerView != null) {
+            if (TomAndJerryFragment.gridView != null) {
                 gvRootLayout.setVisibility(View.VISIBLE);
                 Animation bottomUp = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
                 bottomUp.setDuration(500);

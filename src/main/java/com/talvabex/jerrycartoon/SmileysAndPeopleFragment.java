@@ -69,7 +69,7 @@ public final class SmileysAndPeopleFragment extends android.support.v4.app.h {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputStream inputStream = null;
                 Edit_Image.stickerPanelOpen = true;
-                StickerSelection.onStickerSelected();
+                StickerEvents.onStickerSelected();
                 try {
                     // The prefix must match the folder listed and the path in getView.
                     inputStream = SmileysAndPeopleFragment.this.assets.open("SmileysAndPeople/" + SmileysAndPeopleFragment.this.stickerNames.get(i));

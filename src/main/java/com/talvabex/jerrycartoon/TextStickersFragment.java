@@ -66,7 +66,7 @@ public final class TextStickersFragment extends android.support.v4.app.h {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputStream inputStream = null;
                 Edit_Image.stickerPanelOpen = true;
-                StickerSelection.onStickerSelected();
+                StickerEvents.onStickerSelected();
                 try {
                     // The folder here must equal the one listed and the one in getView, or a tap
                     // loads a different file from the one shown.

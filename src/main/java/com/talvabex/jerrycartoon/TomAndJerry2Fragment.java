@@ -65,7 +65,7 @@ public final class TomAndJerry2Fragment extends android.support.v4.app.h {
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputStream inputStream = null;
-                StickerSelection.onStickerSelected();
+                StickerEvents.onStickerSelected();
                 Edit_Image.stickerPanelOpen = true;
                 try {
                     // This folder must match the one listed and the path in getView, or the tapped

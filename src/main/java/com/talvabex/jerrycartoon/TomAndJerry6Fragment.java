@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.image.loader.ImageLoader;
+import com.a.a.e_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,7 +65,7 @@ public final class TomAndJerry6Fragment extends h {
         gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Edit_Image.stickerPanelOpen = true;
-                StickerEvents.stickerSelected();
+                StickerEvents.onStickerSelected();
                 InputStream inputStream = null;
                 try {
                     // Positions index fileNames. This folder must match the one loaded and the one
@@ -125,7 +125,7 @@ public final class TomAndJerry6Fragment extends h {
             String path = baseDir + fileNames.get(position);
             // An OutOfMemoryError here is printed and the cell is still returned.
             try {
-                ImageLoader.with(context).load(path).into(imgView);
+                e_2.b(context).a(path).a(imgView);
             }
             catch(OutOfMemoryError out) {
                 System.out.println(out.toString());

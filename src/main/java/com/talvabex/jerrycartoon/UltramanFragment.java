@@ -66,7 +66,7 @@ public final class UltramanFragment extends android.support.v4.app.h {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputStream inputStream = null;
                 Edit_Image.stickerPanelOpen = true;
-                StickerSelection.onStickerSelected();
+                StickerEvents.onStickerSelected();
                 try {
                     // The folder name here must match the listed folder and the path in getView,
                     // or the tapped sticker is not the one shown.
