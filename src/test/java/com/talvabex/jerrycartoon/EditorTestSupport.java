@@ -89,6 +89,17 @@ public abstract class EditorTestSupport {
         return bytes.toByteArray();
     }
 
+    /**
+     * The first tap shows the panel, whose first grid is made then; the second slides it up
+     * (bottomPanelShown), as it does once that grid exists.
+     */
+    static void openStickerPanel(Edit_Image editor) {
+        editor.stickerButton.performClick();
+        idle();
+        editor.stickerButton.performClick();
+        idle();
+    }
+
     /** Opens the sticker panel on page and taps the first cell of its grid. */
     static void addSticker(Edit_Image editor, int page) {
         editor.stickerButton.performClick();

@@ -78,6 +78,7 @@ public class SaveShareCloseTest extends EditorTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnReplace).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.btnDiscard).getVisibility());
+        // Saves are named by the millisecond: let the new one differ from the first.
         Thread.sleep(5);
         dialog.findViewById(R.id.btnReplace).performClick();
         assertFalse(first.exists());
@@ -110,10 +111,7 @@ public class SaveShareCloseTest extends EditorTestSupport {
     @Test
     public void closeSlidesAnOpenPanelAwayThenAsksAndDiscardFinishes() throws Exception {
         Edit_Image editor = openPicture(300, 400);
-        editor.stickerButton.performClick();
-        idle();
-        editor.stickerButton.performClick();
-        idle();
+        openStickerPanel(editor);
         Edit_Image.closeButton.performClick();
         idle();
         assertFalse(Edit_Image.bottomPanelShown);

@@ -24,10 +24,7 @@ public class StickerTest extends EditorTestSupport {
     @Test
     public void theStickerPanelHas19TabsThatFollowTheirPages() throws Exception {
         Edit_Image editor = openPicture(300, 400);
-        editor.stickerButton.performClick();
-        idle();
-        editor.stickerButton.performClick();
-        idle();
+        openStickerPanel(editor);
         assertEquals(View.VISIBLE, Edit_Image.gvRootLayout.getVisibility());
         assertTrue(Edit_Image.bottomPanelShown);
         assertLogged("ToolEvents", "sticker");
