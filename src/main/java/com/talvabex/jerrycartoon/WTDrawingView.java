@@ -25,15 +25,22 @@ public class WTDrawingView extends View {
     public final ArrayList<Pair<Path, Paint>> paths = new ArrayList<>();
     public Path drawPath;
     private Bitmap drawBitmap;
-    private int strokeColor = Color.BLACK;
+    /** The paint of the strokes drawn next; replaced, never changed, so kept strokes keep theirs. */
+    private Paint strokePaint;
 
     public WTDrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setStrokeColor(Color.BLACK);
     }
 
     /** The colour of the strokes drawn next. */
     public void setStrokeColor(int color) {
-        strokeColor = color;
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setColor(color);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(8 * getResources().getDisplayMetrics().density);
+        strokePaint.setStrokeJoin(Paint.Join.ROUND);
+        strokePaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     @Override
@@ -47,7 +54,7 @@ public class WTDrawingView extends View {
     protected void onDraw(Canvas canvas) {
         canvas.drawBitmap(drawBitmap, 0, 0, null);
         if (drawPath != null) {
-            canvas.drawPath(drawPath, strokePaint());
+            canvas.drawPath(drawPath, strokePaint);
         }
     }
 
@@ -66,7 +73,7 @@ public class WTDrawingView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 drawPath.lineTo(event.getX(), event.getY());
-                Pair<Path, Paint> stroke = Pair.create(drawPath, strokePaint());
+                Pair<Path, Paint> stroke = Pair.create(drawPath, strokePaint);
                 paths.add(stroke);
                 drawCanvas.drawPath(stroke.first, stroke.second);
                 drawPath = null;
@@ -90,15 +97,5 @@ public class WTDrawingView extends View {
             drawCanvas.drawPath(stroke.first, stroke.second);
         }
         invalidate();
-    }
-
-    private Paint strokePaint() {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(strokeColor);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(8 * getResources().getDisplayMetrics().density);
-        paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        return paint;
     }
 }
