@@ -90,6 +90,16 @@ public final class AnimatedMonstersFragment
           stream = null;
         }
         AnimatedMonstersFragment.this.bitmap = BitmapFactory.decodeStream(stream);
+        try
+        {
+          if (stream != null) {
+            stream.close();
+          }
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
         Edit_Image.addStickerBitmap(AnimatedMonstersFragment.this.bitmap);
         // 8 is View.GONE, which hides the picker and frees its layout space after a pick.
         Edit_Image.gvRootLayout.setVisibility(8);

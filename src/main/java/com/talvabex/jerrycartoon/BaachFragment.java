@@ -90,6 +90,16 @@ public final class BaachFragment
           stream = null;
         }
         BaachFragment.this.bitmap = BitmapFactory.decodeStream(stream);
+        try
+        {
+          if (stream != null) {
+            stream.close();
+          }
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
         Edit_Image.addStickerBitmap(BaachFragment.this.bitmap);
         // 8 is View.GONE, so the picker is hidden and takes no space after a sticker is chosen.
         Edit_Image.gvRootLayout.setVisibility(8);

@@ -89,6 +89,16 @@ public final class BananaFragment
           stream = null;
         }
         BananaFragment.this.bitmap = BitmapFactory.decodeStream(stream);
+        try
+        {
+          if (stream != null) {
+            stream.close();
+          }
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
         Edit_Image.addStickerBitmap(BananaFragment.this.bitmap);
         // 8 is View.GONE, so the picker is hidden and frees its space after a pick.
         Edit_Image.gvRootLayout.setVisibility(8);

@@ -90,6 +90,16 @@ public final class BeastFragment
           stream = null;
         }
         BeastFragment.this.bitmap = BitmapFactory.decodeStream(stream);
+        try
+        {
+          if (stream != null) {
+            stream.close();
+          }
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
         Edit_Image.addStickerBitmap(BeastFragment.this.bitmap);
         // 8 is View.GONE, so the picker is hidden and takes no space after a pick.
         Edit_Image.gvRootLayout.setVisibility(8);

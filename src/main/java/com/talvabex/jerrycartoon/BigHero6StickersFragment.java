@@ -76,6 +76,13 @@ public final class BigHero6StickersFragment extends android.support.v4.app.h {
                     e.printStackTrace();
                 }
                 BigHero6StickersFragment.this.stickerBitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Edit_Image.addStickerBitmap(BigHero6StickersFragment.this.stickerBitmap);
                 // 8 is View.GONE, so the grid's root layout stops taking space.
                 Edit_Image.gvRootLayout.setVisibility(8);

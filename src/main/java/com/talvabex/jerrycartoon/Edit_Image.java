@@ -237,7 +237,7 @@ public class Edit_Image extends android.support.v7.app.c implements TabLayout.b,
               gvRootLayout.setVisibility(View.GONE);
                 bottomPanelShown = false;
                 closeButton.setImageResource(R.drawable.ic_cancel);
-                stickerPanelOpen = true;
+                stickerPanelOpen = false;
             }
 
             @Override
@@ -921,6 +921,10 @@ public class Edit_Image extends android.support.v7.app.c implements TabLayout.b,
             if (saveState == "1") {
                 saveState = "2";
             }
+            // Leaving drawing mode puts the sticker layer back in front, as the caption touch does.
+            if (overlayVisible) {
+                motionView.bringToFront();
+            }
             overlayVisible = false;
         } else if (view == editButton) {
             ToolEvents.onDraw(context);
@@ -1111,11 +1115,11 @@ public class Edit_Image extends android.support.v7.app.c implements TabLayout.b,
             File dir = new File(Environment.getExternalStorageDirectory() + "/" +
                     context.getResources().getString(R.string.app_name));
 
-            // mkdirs runs only when the folder is missing. If it returns false, the error toast is
-            // shown and nothing is written.
+            // mkdirs runs only when the folder is missing. If it returns false, or no picture has
+            // been measured yet, the error toast is shown and nothing is written.
             dirCreated = dir.exists() ? true : dir.mkdirs();
 
-            if (dirCreated) {
+            if (dirCreated && imageWidth > 0 && imageHeight > 0) {
 
 
                 frameScreen.invalidate();
@@ -1213,7 +1217,8 @@ public class Edit_Image extends android.support.v7.app.c implements TabLayout.b,
     @Override
     public void onBackPressed() {
         commitTextInput();
-        // Asks before leaving only with unsaved changes; in state "1" it leaves at once.
+        // Asks before leaving only with unsaved changes; in state "1" it leaves at once, and
+        // resets the static state so that the next editor starts unsaved.
         if (saveState == null || saveState == "2") {
             showCloseDialog();
             // Set after show(); the dialog's buttons read it on click, so it still takes effect.
@@ -1221,6 +1226,7 @@ public class Edit_Image extends android.support.v7.app.c implements TabLayout.b,
         } else {
             finish();
             finishWithFadeTransition();
+            saveState = null;
         }
     }
 

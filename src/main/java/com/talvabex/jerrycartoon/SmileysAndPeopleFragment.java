@@ -77,7 +77,16 @@ public final class SmileysAndPeopleFragment extends android.support.v4.app.h {
                     e.printStackTrace();
                 }
                 SmileysAndPeopleFragment.this.stickerBitmap = BitmapFactory.decodeStream(inputStream);
-                Edit_Image.addStickerBitmap(SmileysAndPeopleFragment.this.stickerBitmap);
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (SmileysAndPeopleFragment.this.stickerBitmap != null) {
+                    Edit_Image.addStickerBitmap(SmileysAndPeopleFragment.this.stickerBitmap);
+                }
                 // 8 is View.GONE; the root layout is hidden and takes no space.
                 Edit_Image.gvRootLayout.setVisibility(8);
                 Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);

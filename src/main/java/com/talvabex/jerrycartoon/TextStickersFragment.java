@@ -75,6 +75,13 @@ public final class TextStickersFragment extends android.support.v4.app.h {
                     e.printStackTrace();
                 }
                 TextStickersFragment.this.stickerBitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Edit_Image.addStickerBitmap(TextStickersFragment.this.stickerBitmap);
                 // 8 is View.GONE; the root layout is hidden and frees its space.
                 Edit_Image.gvRootLayout.setVisibility(8);

@@ -75,6 +75,13 @@ public final class TomAndJerry2Fragment extends android.support.v4.app.h {
                     e.printStackTrace();
                 }
                 TomAndJerry2Fragment.this.stickerBitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Edit_Image.addStickerBitmap(TomAndJerry2Fragment.this.stickerBitmap);
                 // 8 is View.GONE, which hides the root layout and removes it from layout.
                 Edit_Image.gvRootLayout.setVisibility(8);

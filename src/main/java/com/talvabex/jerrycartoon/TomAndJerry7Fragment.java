@@ -75,6 +75,13 @@ public final class TomAndJerry7Fragment extends h {
                     e.printStackTrace();
                 }
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Edit_Image.addStickerBitmap(bitmap);
                 Edit_Image.gvRootLayout.setVisibility(View.GONE);
                 Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);

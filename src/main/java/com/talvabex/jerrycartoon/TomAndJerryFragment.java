@@ -95,6 +95,16 @@ public final class TomAndJerryFragment
           stream = null;
         }
         TomAndJerryFragment.this.bitmap = BitmapFactory.decodeStream(stream);
+        try
+        {
+          if (stream != null) {
+            stream.close();
+          }
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
         Edit_Image.addStickerBitmap(TomAndJerryFragment.this.bitmap);
         // 8 is View.GONE, so the picker is hidden and gives up its space once a sticker is taken.
         Edit_Image.gvRootLayout.setVisibility(8);

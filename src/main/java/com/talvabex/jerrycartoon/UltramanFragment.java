@@ -75,6 +75,13 @@ public final class UltramanFragment extends android.support.v4.app.h {
                     e.printStackTrace();
                 }
                 UltramanFragment.this.stickerBitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Edit_Image.addStickerBitmap(UltramanFragment.this.stickerBitmap);
                 // 8 is View.GONE, which removes the root layout from the screen and from layout.
                 Edit_Image.gvRootLayout.setVisibility(8);

@@ -65,4 +65,12 @@ public class DrawingTest extends EditorTestSupport {
         assertEquals(Color.TRANSPARENT, pixel(drawing, 150, 100));
         assertTrue(editor.drawingView.paths.isEmpty());
     }
+
+    @Test
+    public void leavingDrawingForTheCaptionPutsTheStickersBackInFront() throws Exception {
+        Edit_Image editor = openPicture(300, 400);
+        editor.editButton.performClick();
+        editor.textButton.performClick();
+        assertEquals(Edit_Image.motionView, Edit_Image.frameScreen.getChildAt(Edit_Image.frameScreen.getChildCount() - 1));
+    }
 }

@@ -132,10 +132,23 @@ public class SaveShareCloseTest extends EditorTestSupport {
     }
 
     @Test
-    public void backLeavesAtOnceOnceSaved() throws Exception {
+    public void backLeavesAtOnceOnceSavedAndTheNextEditorSavesAfresh() throws Exception {
         Edit_Image editor = openPicture(300, 400);
         editor.saveButton.performClick();
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
+
+        Thread.sleep(5);
+        openPicture(300, 400).saveButton.performClick();
+        assertEquals(2, saved().length);
+    }
+
+    @Test
+    public void savingWithNoPictureShownShowsTheErrorToastAndWritesNothing() throws Exception {
+        Edit_Image editor = openEditor(editorIntent("Gallery"));
+        editor.saveButton.performClick();
+        assertEquals("Image not Save", toastText());
+        assertEquals(0, saved().length);
+        assertNull(Edit_Image.saveState);
     }
 }
