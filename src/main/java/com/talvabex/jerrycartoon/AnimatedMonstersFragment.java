@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
  * and passes the bitmap to Edit_Image.
  */
 public final class AnimatedMonstersFragment
-  extends android.support.v4.app.h
+  extends Fragment
 {
   AssetManager assets;
   Bitmap bitmap;
@@ -36,7 +38,7 @@ public final class AnimatedMonstersFragment
    */
   private void loadFileNames(String folder)
   {
-    AssetManager assetManager = c().getAssets();
+    AssetManager assetManager = getActivity().getAssets();
     // Empty by default, so an IOException from list leaves nothing to add.
     this.listedNames = new String[0];
     try
@@ -60,17 +62,17 @@ public final class AnimatedMonstersFragment
     }
   }
   
-  public final View a(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View rootView = inflater.inflate(com.talvabex.jerrycartoon.R.layout.other_emoji_activity, container, false);
-    this.A = true;
+    setRetainInstance(true);
     this.gridView = ((GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji));
     Edit_Image.stickerPanelOpen = false;
     // Reset before loading. The adapter shares this list, so a grid position is a fileNames index.
     this.fileNames = new ArrayList();
-    this.assets = b().getAssets();
+    this.assets = getActivity().getAssets();
     loadFileNames("Animated_Monsters_Inc");
-    this.gridView.setAdapter(new AnimatedMonstersStickerAdapter(b(), this.fileNames));
+    this.gridView.setAdapter(new AnimatedMonstersStickerAdapter(getActivity(), this.fileNames));
     this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       public final void onItemClick(AdapterView<?> parent, View view, int position, long id)

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
  * bitmap to Edit_Image.
  */
 public final class BaachFragment
-  extends android.support.v4.app.h
+  extends Fragment
 {
   AssetManager assets;
   Bitmap bitmap;
@@ -36,7 +38,7 @@ public final class BaachFragment
    */
   private void loadFileNames(String folder)
   {
-    AssetManager assetManager = c().getAssets();
+    AssetManager assetManager = getActivity().getAssets();
     // Stays empty if listing throws, so nothing is appended.
     this.listedNames = new String[0];
     try
@@ -60,17 +62,17 @@ public final class BaachFragment
     }
   }
   
-  public final View a(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View rootView = inflater.inflate(com.talvabex.jerrycartoon.R.layout.other_emoji_activity, container, false);
-    this.A = true;
+    setRetainInstance(true);
     this.gridView = ((GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji));
     Edit_Image.stickerPanelOpen = false;
     // Reset so a second view creation does not repeat names. The adapter holds this same list.
     this.fileNames = new ArrayList();
-    this.assets = b().getAssets();
+    this.assets = getActivity().getAssets();
     loadFileNames("Baach");
-    this.gridView.setAdapter(new BaachStickerAdapter(b(), this.fileNames));
+    this.gridView.setAdapter(new BaachStickerAdapter(getActivity(), this.fileNames));
     this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       public final void onItemClick(AdapterView<?> parent, View view, int position, long id)

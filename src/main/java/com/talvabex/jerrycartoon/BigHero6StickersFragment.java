@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Sticker grid backed by the Big_Hero_6_Animated_Stickers asset folder. Tapping a cell decodes
  * that file, passes the bitmap to Edit_Image, then hides the panel.
  */
-public final class BigHero6StickersFragment extends android.support.v4.app.h {
+public final class BigHero6StickersFragment extends Fragment {
     GridView gridView;
     ArrayList<String> stickerNames = new ArrayList();
     String[] assetFiles;
@@ -35,7 +37,7 @@ public final class BigHero6StickersFragment extends android.support.v4.app.h {
      * grid.
      */
     private void loadStickerList(String str) {
-        AssetManager assets = c().getAssets();
+        AssetManager assets = getActivity().getAssets();
         this.assetFiles = new String[0];
         try {
             this.assetFiles = assets.list(str);
@@ -50,19 +52,19 @@ public final class BigHero6StickersFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.other_emoji_activity, viewGroup, false);
-        this.A = true;
+        setRetainInstance(true);
         this.gridView = (GridView) inflate.findViewById(R.id.gvOtherEmoji);
         Edit_Image.stickerPanelOpen = false;
         // Must run before loadStickerList, which only appends. Reusing the old list would repeat
         // every sticker.
         this.stickerNames = new ArrayList();
-        this.assets = b().getAssets();
+        this.assets = getActivity().getAssets();
         loadStickerList("Big_Hero_6_Animated_Stickers");
         // The adapter and the click handler share this one list, so grid position i names the same
         // file in both.
-        this.gridView.setAdapter(new StickerAdapter(b(), this.stickerNames));
+        this.gridView.setAdapter(new StickerAdapter(getActivity(), this.stickerNames));
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputStream inputStream = null;

@@ -24,6 +24,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -64,7 +68,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Edit_Image extends android.support.v7.app.c implements TabLayout.b, View.OnClickListener, View.OnTouchListener  {
+public class Edit_Image extends FragmentActivity implements TabLayout.b, View.OnClickListener, View.OnTouchListener  {
 
     private TabLayout tabLayout;
     /**
@@ -434,7 +438,7 @@ public class Edit_Image extends android.support.v7.app.c implements TabLayout.b,
 
         // Fragment order must match tabIcons and tabTitles index by index; all three hold 19
         // entries.
-        FragmentAdapter adapter = new FragmentAdapter(d());
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
         adapter.addFragment(new TomAndJerryFragment(), "");
         adapter.addFragment(new TomAndJerry2Fragment(), "");
         adapter.addFragment(new TomAndJerry3Fragment(), "");
@@ -1242,32 +1246,32 @@ public class Edit_Image extends android.support.v7.app.c implements TabLayout.b,
      * Fragments and titles are kept in parallel lists; addFragment adds to both, so they stay the
      * same length.
      */
-    final class FragmentAdapter extends android.support.v4.app.p {
-        private final List<android.support.v4.app.h> fragmentList = new ArrayList<>();
+    final class FragmentAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragmentList = new ArrayList<>();
 
 
         private final List<String> titleList = new ArrayList<>();
 
-        public FragmentAdapter(android.support.v4.app.m fm) {
+        public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragmentList.size();
         }
 
         @Override
-        public android.support.v4.app.h a(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
 
-        public void addFragment(android.support.v4.app.h fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragmentList.add(fragment);
             titleList.add(title);
         }

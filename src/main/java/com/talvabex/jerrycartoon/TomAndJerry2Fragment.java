@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Sticker grid backed by the TomAndJerry2 asset folder. Tapping a cell decodes that file, passes
  * the bitmap to Edit_Image, then hides the panel.
  */
-public final class TomAndJerry2Fragment extends android.support.v4.app.h {
+public final class TomAndJerry2Fragment extends Fragment {
     GridView gridView;
     ArrayList<String> stickerNames = new ArrayList();
     String[] assetFiles;
@@ -34,7 +36,7 @@ public final class TomAndJerry2Fragment extends android.support.v4.app.h {
      * fresh list. Starting with an empty array means a failed listing leaves no stickers.
      */
     private void loadStickerList(String str) {
-        AssetManager assets = c().getAssets();
+        AssetManager assets = getActivity().getAssets();
         this.assetFiles = new String[0];
         try {
             this.assetFiles = assets.list(str);
@@ -49,19 +51,19 @@ public final class TomAndJerry2Fragment extends android.support.v4.app.h {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.other_emoji_activity, viewGroup, false);
-        this.A = true;
+        setRetainInstance(true);
         this.gridView = (GridView) inflate.findViewById(R.id.gvOtherEmoji);
         Edit_Image.stickerPanelOpen = false;
         // Must run before loadStickerList, which only appends; reusing the old list would double
         // every entry.
         this.stickerNames = new ArrayList();
-        this.assets = b().getAssets();
+        this.assets = getActivity().getAssets();
         loadStickerList("TomAndJerry2");
         // Adapter and click handler read this single list, keeping grid positions and file names
         // aligned.
-        this.gridView.setAdapter(new StickerAdapter(b(), this.stickerNames));
+        this.gridView.setAdapter(new StickerAdapter(getActivity(), this.stickerNames));
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputStream inputStream = null;

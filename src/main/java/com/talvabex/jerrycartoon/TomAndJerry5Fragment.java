@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.h;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public final class TomAndJerry5Fragment extends h {
+public final class TomAndJerry5Fragment extends Fragment {
     GridView gridView;
 
     Bitmap bitmap;
@@ -31,7 +32,7 @@ public final class TomAndJerry5Fragment extends h {
      * the list, so callers reset it first.
      */
     private void loadAssetNames(String f) {
-        AssetManager assetManager = this.c().getAssets();
+        AssetManager assetManager = this.getActivity().getAssets();
         // Starts empty so a failed listing leaves zero stickers rather than stale names.
         assetNames = new String[0];
         try {
@@ -46,20 +47,20 @@ public final class TomAndJerry5Fragment extends h {
         }
     }
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View v = layoutInflater.inflate(R.layout.other_emoji_activity, viewGroup, false);
-        this.A = true;
+        setRetainInstance(true);
         gridView = (GridView) v.findViewById(R.id.gvOtherEmoji);
 
         Edit_Image.stickerPanelOpen = false;
         // Reset before loading so a recreated view does not list each sticker twice.
         fileNames = new ArrayList<String>();
-        assetManager = this.b().getAssets();
+        assetManager = this.getActivity().getAssets();
         loadAssetNames("TomAndJerry5");
 
         // The adapter keeps this same list, so reassigning fileNames after this line would leave
         // the grid and the click handler on different lists.
-        StickerAdapter adapter = new StickerAdapter(this.b(), fileNames);
+        StickerAdapter adapter = new StickerAdapter(this.getActivity(), fileNames);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {

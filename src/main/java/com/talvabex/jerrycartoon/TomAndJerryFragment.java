@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
  * the bitmap to Edit_Image.
  */
 public final class TomAndJerryFragment
-  extends android.support.v4.app.h
+  extends Fragment
 {
   AssetManager assets;
   Bitmap bitmap;
@@ -41,7 +43,7 @@ public final class TomAndJerryFragment
    */
   private void loadFileNames(String folder)
   {
-    AssetManager assetManager = c().getAssets();
+    AssetManager assetManager = getActivity().getAssets();
     // Starts empty so a failed listing adds nothing.
     this.listedNames = new String[0];
     try
@@ -65,18 +67,18 @@ public final class TomAndJerryFragment
     }
   }
   
-  public final View a(LayoutInflater inflater, ViewGroup container)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View rootView = inflater.inflate(com.talvabex.jerrycartoon.R.layout.other_emoji_activity, container, false);
-    this.A = true;
+    setRetainInstance(true);
     gridView = (GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji);
     Edit_Image.stickerPanelOpen = false;
     // A fresh list before loading. The adapter keeps this same reference, so grid positions match
     // fileNames indices.
     this.fileNames = new ArrayList();
-    this.assets = b().getAssets();
+    this.assets = getActivity().getAssets();
     loadFileNames("TomAndJerry");
-    gridView.setAdapter(new TomAndJerryStickerAdapter(b(), this.fileNames));
+    gridView.setAdapter(new TomAndJerryStickerAdapter(getActivity(), this.fileNames));
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       public final void onItemClick(AdapterView<?> parent, View view, int position, long id)

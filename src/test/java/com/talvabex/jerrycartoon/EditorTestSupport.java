@@ -113,7 +113,7 @@ public abstract class EditorTestSupport {
 
     static GridView grid(int page) {
         Edit_Image.FragmentAdapter pages = (Edit_Image.FragmentAdapter) Edit_Image.viewPager.getAdapter();
-        return (GridView) pages.a(page).getView().findViewById(R.id.gvOtherEmoji);
+        return (GridView) pages.getItem(page).getView().findViewById(R.id.gvOtherEmoji);
     }
 
     static void assertLogged(String tag, String message) {
