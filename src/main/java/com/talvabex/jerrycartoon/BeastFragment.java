@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -154,7 +154,7 @@ public final class BeastFragment
       try
       {
         // load the asset image into the cell through the image loader
-        e_2.b(this.context).a(path).a(imageView);
+        Glide.with(this.context).load(path).into(imageView);
       }
       catch (OutOfMemoryError e)
       {

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,7 +131,7 @@ public final class BigliMigliFragment extends Fragment {
             // Catching OutOfMemoryError lets one oversized image fail without stopping the grid;
             // the cell is still returned.
             try {
-                e_2.b(this.context).a(str).a(imageView);
+                Glide.with(this.context).load(str).into(imageView);
             } catch (OutOfMemoryError e) {
                 System.out.println(e.toString());
             }

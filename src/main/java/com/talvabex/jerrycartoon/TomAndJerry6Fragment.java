@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -133,7 +133,7 @@ public final class TomAndJerry6Fragment extends Fragment {
             String path = baseDir + fileNames.get(position);
             // An OutOfMemoryError here is printed and the cell is still returned.
             try {
-                e_2.b(context).a(path).a(imgView);
+                Glide.with(context).load(path).into(imgView);
             }
             catch(OutOfMemoryError out) {
                 System.out.println(out.toString());

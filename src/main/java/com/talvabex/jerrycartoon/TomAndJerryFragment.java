@@ -14,7 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -159,7 +160,7 @@ public final class TomAndJerryFragment
       try
       {
         // load the asset image into the cell through the image loader
-        e_2.b(this.context).a(path).a(com.a.a.d.b.b_2.SOURCE).a(imageView);
+        Glide.with(this.context).load(path).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
       }
       catch (OutOfMemoryError e)
       {
