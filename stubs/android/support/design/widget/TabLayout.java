@@ -1,6 +1,6 @@
 /*
- * Stand-in for the design library's TabLayout as the app calls it under its short names: a small
- * working tab strip of icon tabs, one per page of a support-v4 r7 ViewPager.
+ * Stand-in for the design library's TabLayout: a small working tab strip of icon tabs, one per
+ * page of a support-v4 r7 ViewPager.
  */
 package android.support.design.widget;
 
@@ -22,33 +22,45 @@ import java.util.List;
 public class TabLayout extends HorizontalScrollView {
 
     /** Told when a tab is selected, by a tap or by the pager moving to its page. */
-    public interface b {
-        void a(e tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
     }
 
     /** One tab: its strip, its position and the view that shows its icon. */
-    public static final class e {
-        public TabLayout g;
-        public int e;
+    public static final class Tab {
+        private final TabLayout parent;
+        private final int position;
         final ImageView view;
 
-        e(TabLayout parent, int position) {
-            g = parent;
-            e = position;
+        Tab(TabLayout parent, int position) {
+            this.parent = parent;
+            this.position = position;
             view = new ImageView(parent.getContext());
         }
 
+        public int getPosition() {
+            return position;
+        }
+
         /** Shows icon on this tab. */
-        public e a(Drawable icon) {
+        public Tab setIcon(Drawable icon) {
             view.setImageDrawable(icon);
             return this;
+        }
+
+        /** Shows the drawable resId on this tab. */
+        public Tab setIcon(int resId) {
+            if (parent == null) {
+                throw new IllegalArgumentException("Tab not attached to a TabLayout");
+            }
+            return setIcon(parent.getContext().getDrawable(resId));
         }
     }
 
     private final LinearLayout strip;
-    private final List<e> tabs = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
     private int selected = -1;
-    private b listener;
+    private OnTabSelectedListener listener;
     private ColorStateList tabTextColors = ColorStateList.valueOf(Color.WHITE);
 
     public TabLayout(Context context, AttributeSet attrs) {
@@ -64,12 +76,12 @@ public class TabLayout extends HorizontalScrollView {
         PagerAdapter adapter = viewPager.getAdapter();
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < adapter.getCount(); i++) {
-            final e tab = new e(this, i);
+            final Tab tab = new Tab(this, i);
             tab.view.setPadding(size / 8, size / 8, size / 8, size / 8);
             tab.view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    select(tab.e);
+                    select(tab.position);
                 }
             });
             strip.addView(tab.view, new LinearLayout.LayoutParams(size, size));
@@ -85,19 +97,18 @@ public class TabLayout extends HorizontalScrollView {
         });
     }
 
-    /** Tab i. */
-    public e a(int i) {
+    public Tab getTabAt(int i) {
         return tabs.get(i);
     }
 
     public void setTabTextColors(ColorStateList colors) {
         tabTextColors = colors;
-        for (e tab : tabs) {
+        for (Tab tab : tabs) {
             paint(tab);
         }
     }
 
-    public void setOnTabSelectedListener(b listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -106,17 +117,17 @@ public class TabLayout extends HorizontalScrollView {
             return;
         }
         selected = position;
-        for (e tab : tabs) {
+        for (Tab tab : tabs) {
             paint(tab);
         }
         if (listener != null) {
-            listener.a(tabs.get(position));
+            listener.onTabSelected(tabs.get(position));
         }
     }
 
     /** The selected tab stands on a light band in the tab text colour; the others on none. */
-    private void paint(e tab) {
-        boolean isSelected = tab.e == selected;
+    private void paint(Tab tab) {
+        boolean isSelected = tab.position == selected;
         tab.view.setSelected(isSelected);
         int color = tabTextColors.getColorForState(SELECTED_STATE_SET, tabTextColors.getDefaultColor());
         tab.view.setBackgroundColor(isSelected ? Color.argb(96, Color.red(color), Color.green(color), Color.blue(color)) : Color.TRANSPARENT);

@@ -68,7 +68,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Edit_Image extends FragmentActivity implements TabLayout.b, View.OnClickListener, View.OnTouchListener  {
+public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelectedListener, View.OnClickListener, View.OnTouchListener  {
 
     private TabLayout tabLayout;
     /**
@@ -565,22 +565,16 @@ public class Edit_Image extends FragmentActivity implements TabLayout.b, View.On
      * runs past the end.
      */
     private void setupTabIcons() {
-        TabLayout.e obj;
         for (int i = 0; i < 19; i++) {
-            obj = tabLayout.a(i);
-            int resId = tabIcons[i];
-            if (obj.g == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
-            obj.a(android.support.v7.b.a.b.b(obj.g.getContext(), resId));
+            tabLayout.getTabAt(i).setIcon(tabIcons[i]);
         }
     }
 
 
     @Override
-    public void a(TabLayout.e tab) {
-        stickerTypeText.setText(tabTitles.get(tab.e));
-        viewPager.setCurrentItem(tab.e);
+    public void onTabSelected(TabLayout.Tab tab) {
+        stickerTypeText.setText(tabTitles.get(tab.getPosition()));
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
