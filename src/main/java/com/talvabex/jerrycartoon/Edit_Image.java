@@ -51,8 +51,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.sdsmdg.tastytoast.ErrorToastView;
 import com.sdsmdg.tastytoast.SuccessToastView;
 import com.sdsmdg.tastytoast.SuccessToastView$1;
@@ -131,7 +132,7 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
     public static boolean colorPickerVisible = false;
     String packageName = "";
     AdView adView;
-    c_2 adRequest;
+    AdRequest adRequest;
 
     int imageHeight = 0;
     int imageWidth = 0;
@@ -300,14 +301,14 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
         setContentView(R.layout.edit_image);
         packageName = getPackageName();
         adView = (AdView) findViewById(R.id.adView);
-        adRequest = new c_2.a().a();
-        adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
 
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 adView.setVisibility(View.VISIBLE);
             }
