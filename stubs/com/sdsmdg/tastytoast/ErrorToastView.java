@@ -25,7 +25,7 @@ public class ErrorToastView extends View {
     }
 
     /** Starts the error mark's animation. */
-    public void a() {
+    public void startAnim() {
         ValueAnimator animator = ValueAnimator.ofFloat(0F, 1F);
         animator.setDuration(2000L);
         animator.setInterpolator(new LinearInterpolator());

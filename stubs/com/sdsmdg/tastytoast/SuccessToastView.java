@@ -1,7 +1,6 @@
 /*
  * Stand-in for the toast library's success mark: a green circle and a tick, drawn as far as the
- * animation's progress c has come. The circle takes the first half, the tick the second.
- * It holds no anonymous class: SuccessToastView$1 is its update listener.
+ * animation's progress has come. The circle takes the first half, the tick the second.
  */
 package com.sdsmdg.tastytoast;
 
@@ -12,16 +11,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 
 public class SuccessToastView extends View {
-    /** The animation that moves c from 0 to 1. */
-    public ValueAnimator b;
+    /** The animation that moves progress from 0 to 1. */
+    private ValueAnimator valueAnimator;
     /** The animation's progress, 0 to 1. */
-    public float c;
+    private float progress;
     /** The circle is closed. */
-    public boolean d;
-    /** The tick is whole. */
-    public boolean e;
+    private boolean circleClosed;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SuccessToastView(Context context, AttributeSet attrs) {
@@ -31,15 +29,37 @@ public class SuccessToastView extends View {
         paint.setColor(Color.parseColor("#4CAF50"));
     }
 
+    /** Starts the success mark's animation from the beginning. */
+    public void startAnim() {
+        if (valueAnimator != null) {
+            clearAnimation();
+            circleClosed = false;
+            progress = 0F;
+            valueAnimator.end();
+        }
+        valueAnimator = ValueAnimator.ofFloat(0F, 1F);
+        valueAnimator.setDuration(2000L);
+        valueAnimator.setInterpolator(new LinearInterpolator());
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                progress = (Float) animation.getAnimatedValue();
+                circleClosed = progress > 0.5F;
+                invalidate();
+            }
+        });
+        valueAnimator.start();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth();
         float h = getHeight();
         float inset = paint.getStrokeWidth();
-        canvas.drawArc(inset, inset, w - inset, h - inset, -90, 360 * Math.min(c * 2, 1), false, paint);
-        if (d) {
+        canvas.drawArc(inset, inset, w - inset, h - inset, -90, 360 * Math.min(progress * 2, 1), false, paint);
+        if (circleClosed) {
             // The tick runs from the left to its foot, then up to the right.
-            float t = Math.min((c - 0.5F) * 2, 1);
+            float t = Math.min((progress - 0.5F) * 2, 1);
             float footX = w * 0.42F, footY = h * 0.68F;
             float first = Math.min(t * 3, 1);
             canvas.drawLine(w * 0.28F, h * 0.52F, w * 0.28F + (footX - w * 0.28F) * first, h * 0.52F + (footY - h * 0.52F) * first, paint);

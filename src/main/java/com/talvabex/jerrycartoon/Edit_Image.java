@@ -1,6 +1,5 @@
 package com.talvabex.jerrycartoon;
 
-import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +38,6 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -56,7 +54,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.sdsmdg.tastytoast.ErrorToastView;
 import com.sdsmdg.tastytoast.SuccessToastView;
-import com.sdsmdg.tastytoast.SuccessToastView$1;
 import com.talvabex.jerrycartoon.camera.CapturedImage;
 import com.talvabex.jerrycartoon.motionview.adapter.model.EntityLayer;
 import com.talvabex.jerrycartoon.motionview.adapter.widget.MotionView;
@@ -1147,20 +1144,7 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
                 textView.setText("Save Successfully");
                 SuccessToastView successToastView = (SuccessToastView)parentView.findViewById(R.id.successView);
                 // Restart the success view's tick animation
-                if (successToastView.b != null) {
-                    successToastView.clearAnimation();
-                    successToastView.d = false;
-                    successToastView.e = false;
-                    successToastView.c = 0.0F;
-                    successToastView.b.end();
-                }
-                successToastView.b = ValueAnimator.ofFloat(0.0F, 1.0F);
-                successToastView.b.setDuration(2000L);
-                successToastView.b.setInterpolator(new LinearInterpolator());
-                successToastView.b.addUpdateListener(new SuccessToastView$1(successToastView));
-                if (!successToastView.b.isRunning()) {
-                    successToastView.b.start();
-                }
+                successToastView.startAnim();
                 textView.setBackgroundResource(R.drawable.success_toast);
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -1184,7 +1168,7 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
                 TextView textView = (TextView)parentView.findViewById(R.id.toastMessage);
                 textView.setText("Image not Save");
                 ErrorToastView errorToastView = (ErrorToastView)parentView.findViewById(R.id.errorView);
-                errorToastView.a();
+                errorToastView.startAnim();
                 textView.setBackgroundResource(R.drawable.error_toast);
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 toast.setView(parentView);

@@ -2,7 +2,6 @@ package com.talvabex.jerrycartoon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sdsmdg.tastytoast.SuccessToastView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +47,6 @@ public class SaveShareCloseTest extends EditorTestSupport {
 
         assertLogged("ToolEvents", "save");
         assertEquals("Save Successfully", toastText());
-        assertNotNull(((SuccessToastView) ShadowToast.getLatestToast().getView().findViewById(R.id.successView)).b);
         assertEquals("1", Edit_Image.saveState);
         assertEquals(1, saved().length);
         assertEquals(Uri.fromFile(saved()[0]), Edit_Image.savedImageUri);
