@@ -43,8 +43,7 @@ public final class AnimatedMonstersFragment
     this.listedNames = new String[0];
     try
     {
-      String[] names = assetManager.list(folder);
-      this.listedNames = names;
+      this.listedNames = assetManager.list(folder);
     }
     catch (IOException e)
     {
@@ -53,11 +52,8 @@ public final class AnimatedMonstersFragment
     if (this.listedNames == null) {
       return;
     }
-    for (int i = 0;; i++)
+    for (int i = 0; i < this.listedNames.length; i++)
     {
-      if (i >= this.listedNames.length) {
-        break;
-      }
       this.fileNames.add(this.listedNames[i]);
     }
   }
@@ -66,7 +62,7 @@ public final class AnimatedMonstersFragment
   {
     View rootView = inflater.inflate(com.talvabex.jerrycartoon.R.layout.other_emoji_activity, container, false);
     setRetainInstance(true);
-    this.gridView = ((GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji));
+    this.gridView = (GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji);
     Edit_Image.stickerPanelOpen = false;
     // Reset before loading. The adapter shares this list, so a grid position is a fileNames index.
     this.fileNames = new ArrayList();
@@ -84,7 +80,7 @@ public final class AnimatedMonstersFragment
         try
         {
           // The folder must match the one listed, since fileNames holds names without it.
-          stream = AnimatedMonstersFragment.this.assets.open("Animated_Monsters_Inc/" + (String)AnimatedMonstersFragment.this.fileNames.get(position));
+          stream = AnimatedMonstersFragment.this.assets.open("Animated_Monsters_Inc/" + AnimatedMonstersFragment.this.fileNames.get(position));
         }
         catch (IOException e)
         {
@@ -103,8 +99,7 @@ public final class AnimatedMonstersFragment
           e.printStackTrace();
         }
         Edit_Image.addStickerBitmap(AnimatedMonstersFragment.this.bitmap);
-        // 8 is View.GONE, which hides the picker and frees its layout space after a pick.
-        Edit_Image.gvRootLayout.setVisibility(8);
+        Edit_Image.gvRootLayout.setVisibility(View.GONE);
         Edit_Image.closeButton.setImageResource(com.talvabex.jerrycartoon.R.drawable.ic_cancel);
         Edit_Image.bottomPanelShown = false;
       }
@@ -146,11 +141,11 @@ public final class AnimatedMonstersFragment
     {
       // A new cell is inflated only when there is none to recycle.
       if (convertView == null) {
-        convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(com.talvabex.jerrycartoon.R.layout.sticker_cell, null);
+        convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.talvabex.jerrycartoon.R.layout.sticker_cell, null);
       }
       ImageView imageView = (ImageView)convertView.findViewById(com.talvabex.jerrycartoon.R.id.Sticker_cell);
       // Same folder as loadFileNames, as an android_asset path.
-      String path = "///android_asset/Animated_Monsters_Inc/" + (String)this.fileNames.get(position);
+      String path = "///android_asset/Animated_Monsters_Inc/" + this.fileNames.get(position);
       try
       {
         // load the asset image into the cell through the image loader

@@ -43,8 +43,7 @@ public final class BananaFragment
     this.listedNames = new String[0];
     try
     {
-      String[] names = assetManager.list(folder);
-      this.listedNames = names;
+      this.listedNames = assetManager.list(folder);
     }
     catch (IOException e)
     {
@@ -53,11 +52,8 @@ public final class BananaFragment
     if (this.listedNames == null) {
       return;
     }
-    for (int i = 0;; i++)
+    for (int i = 0; i < this.listedNames.length; i++)
     {
-      if (i >= this.listedNames.length) {
-        break;
-      }
       this.fileNames.add(this.listedNames[i]);
     }
   }
@@ -66,7 +62,7 @@ public final class BananaFragment
   {
     View rootView = inflater.inflate(com.talvabex.jerrycartoon.R.layout.other_emoji_activity, container, false);
     setRetainInstance(true);
-    this.gridView = ((GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji));
+    this.gridView = (GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji);
     Edit_Image.stickerPanelOpen = false;
     // Reset so repeated view creation does not duplicate names. The adapter holds this same list.
     this.fileNames = new ArrayList();
@@ -83,7 +79,7 @@ public final class BananaFragment
         try
         {
           // The folder must match the one listed, since fileNames stores only bare names.
-          stream = BananaFragment.this.assets.open("Banana/" + (String)BananaFragment.this.fileNames.get(position));
+          stream = BananaFragment.this.assets.open("Banana/" + BananaFragment.this.fileNames.get(position));
         }
         catch (IOException e)
         {
@@ -102,8 +98,7 @@ public final class BananaFragment
           e.printStackTrace();
         }
         Edit_Image.addStickerBitmap(BananaFragment.this.bitmap);
-        // 8 is View.GONE, so the picker is hidden and frees its space after a pick.
-        Edit_Image.gvRootLayout.setVisibility(8);
+        Edit_Image.gvRootLayout.setVisibility(View.GONE);
         Edit_Image.closeButton.setImageResource(com.talvabex.jerrycartoon.R.drawable.ic_cancel);
         Edit_Image.bottomPanelShown = false;
       }
@@ -145,11 +140,11 @@ public final class BananaFragment
     {
       // Inflates only when the grid supplies no cell to reuse.
       if (convertView == null) {
-        convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(com.talvabex.jerrycartoon.R.layout.sticker_cell, null);
+        convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.talvabex.jerrycartoon.R.layout.sticker_cell, null);
       }
       ImageView imageView = (ImageView)convertView.findViewById(com.talvabex.jerrycartoon.R.id.Sticker_cell);
       // The android_asset path to the folder that loadFileNames listed.
-      String path = "///android_asset/Banana/" + (String)this.fileNames.get(position);
+      String path = "///android_asset/Banana/" + this.fileNames.get(position);
       try
       {
         // load the asset image into the cell through the image loader

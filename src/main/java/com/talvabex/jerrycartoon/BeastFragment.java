@@ -43,8 +43,7 @@ public final class BeastFragment
     this.listedNames = new String[0];
     try
     {
-      String[] names = assetManager.list(folder);
-      this.listedNames = names;
+      this.listedNames = assetManager.list(folder);
     }
     catch (IOException e)
     {
@@ -53,11 +52,8 @@ public final class BeastFragment
     if (this.listedNames == null) {
       return;
     }
-    for (int i = 0;; i++)
+    for (int i = 0; i < this.listedNames.length; i++)
     {
-      if (i >= this.listedNames.length) {
-        break;
-      }
       this.fileNames.add(this.listedNames[i]);
     }
   }
@@ -66,7 +62,7 @@ public final class BeastFragment
   {
     View rootView = inflater.inflate(com.talvabex.jerrycartoon.R.layout.other_emoji_activity, container, false);
     setRetainInstance(true);
-    this.gridView = ((GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji));
+    this.gridView = (GridView)rootView.findViewById(com.talvabex.jerrycartoon.R.id.gvOtherEmoji);
     Edit_Image.stickerPanelOpen = false;
     // Reset so repeated view creation does not duplicate names. The adapter shares this list by
     // reference.
@@ -84,7 +80,7 @@ public final class BeastFragment
         try
         {
           // The folder must match the listed one, because fileNames holds names without a folder.
-          stream = BeastFragment.this.assets.open("Beast/" + (String)BeastFragment.this.fileNames.get(position));
+          stream = BeastFragment.this.assets.open("Beast/" + BeastFragment.this.fileNames.get(position));
         }
         catch (IOException e)
         {
@@ -103,8 +99,7 @@ public final class BeastFragment
           e.printStackTrace();
         }
         Edit_Image.addStickerBitmap(BeastFragment.this.bitmap);
-        // 8 is View.GONE, so the picker is hidden and takes no space after a pick.
-        Edit_Image.gvRootLayout.setVisibility(8);
+        Edit_Image.gvRootLayout.setVisibility(View.GONE);
         Edit_Image.closeButton.setImageResource(com.talvabex.jerrycartoon.R.drawable.ic_cancel);
         Edit_Image.bottomPanelShown = false;
       }
@@ -146,11 +141,11 @@ public final class BeastFragment
     {
       // Inflates only when there is no recycled cell.
       if (convertView == null) {
-        convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(com.talvabex.jerrycartoon.R.layout.sticker_cell, null);
+        convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.talvabex.jerrycartoon.R.layout.sticker_cell, null);
       }
       ImageView imageView = (ImageView)convertView.findViewById(com.talvabex.jerrycartoon.R.id.Sticker_cell);
       // The android_asset path to the folder that loadFileNames read.
-      String path = "///android_asset/Beast/" + (String)this.fileNames.get(position);
+      String path = "///android_asset/Beast/" + this.fileNames.get(position);
       try
       {
         // load the asset image into the cell through the image loader

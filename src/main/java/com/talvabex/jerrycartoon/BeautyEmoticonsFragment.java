@@ -85,8 +85,7 @@ public final class BeautyEmoticonsFragment extends Fragment {
                     e.printStackTrace();
                 }
                 Edit_Image.addStickerBitmap(BeautyEmoticonsFragment.this.stickerBitmap);
-                // 8 is View.GONE: the root layout is hidden and takes no space.
-                Edit_Image.gvRootLayout.setVisibility(8);
+                Edit_Image.gvRootLayout.setVisibility(View.GONE);
                 Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);
                 Edit_Image.bottomPanelShown = false;
             }
@@ -116,7 +115,7 @@ public final class BeautyEmoticonsFragment extends Fragment {
         }
 
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -124,10 +123,10 @@ public final class BeautyEmoticonsFragment extends Fragment {
          */
         public final View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_cell, null);
+                view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sticker_cell, null);
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.Sticker_cell);
-            String str = "///android_asset/Beauty_Emoticons/" + ((String) this.stickers.get(i));
+            String str = "///android_asset/Beauty_Emoticons/" + this.stickers.get(i);
             // OutOfMemoryError on one image is caught so the cell is still returned and the grid
             // keeps drawing.
             try {

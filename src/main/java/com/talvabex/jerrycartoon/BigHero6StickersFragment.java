@@ -86,8 +86,7 @@ public final class BigHero6StickersFragment extends Fragment {
                     e.printStackTrace();
                 }
                 Edit_Image.addStickerBitmap(BigHero6StickersFragment.this.stickerBitmap);
-                // 8 is View.GONE, so the grid's root layout stops taking space.
-                Edit_Image.gvRootLayout.setVisibility(8);
+                Edit_Image.gvRootLayout.setVisibility(View.GONE);
                 Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);
                 Edit_Image.bottomPanelShown = false;
             }
@@ -116,7 +115,7 @@ public final class BigHero6StickersFragment extends Fragment {
         }
 
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -124,10 +123,10 @@ public final class BigHero6StickersFragment extends Fragment {
          */
         public final View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_cell, null);
+                view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sticker_cell, null);
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.Sticker_cell);
-            String str = "///android_asset/Big_Hero_6_Animated_Stickers/" + ((String) this.stickers.get(i));
+            String str = "///android_asset/Big_Hero_6_Animated_Stickers/" + this.stickers.get(i);
             // An OutOfMemoryError on one cell is swallowed, so the cell is still returned and the
             // grid keeps drawing.
             try {

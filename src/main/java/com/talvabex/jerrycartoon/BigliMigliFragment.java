@@ -85,8 +85,7 @@ public final class BigliMigliFragment extends Fragment {
                     e.printStackTrace();
                 }
                 Edit_Image.addStickerBitmap(BigliMigliFragment.this.stickerBitmap);
-                // 8 is View.GONE; the root layout is hidden and takes no space.
-                Edit_Image.gvRootLayout.setVisibility(8);
+                Edit_Image.gvRootLayout.setVisibility(View.GONE);
                 Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);
                 Edit_Image.bottomPanelShown = false;
             }
@@ -116,7 +115,7 @@ public final class BigliMigliFragment extends Fragment {
         }
 
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -124,10 +123,10 @@ public final class BigliMigliFragment extends Fragment {
          */
         public final View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_cell, null);
+                view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sticker_cell, null);
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.Sticker_cell);
-            String str = "///android_asset/Bigli_Migli/" + ((String) this.stickers.get(i));
+            String str = "///android_asset/Bigli_Migli/" + this.stickers.get(i);
             // Catching OutOfMemoryError lets one oversized image fail without stopping the grid;
             // the cell is still returned.
             try {

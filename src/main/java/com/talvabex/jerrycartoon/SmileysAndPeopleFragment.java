@@ -89,8 +89,7 @@ public final class SmileysAndPeopleFragment extends Fragment {
                 if (SmileysAndPeopleFragment.this.stickerBitmap != null) {
                     Edit_Image.addStickerBitmap(SmileysAndPeopleFragment.this.stickerBitmap);
                 }
-                // 8 is View.GONE; the root layout is hidden and takes no space.
-                Edit_Image.gvRootLayout.setVisibility(8);
+                Edit_Image.gvRootLayout.setVisibility(View.GONE);
                 Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);
                 Edit_Image.bottomPanelShown = false;
             }
@@ -120,7 +119,7 @@ public final class SmileysAndPeopleFragment extends Fragment {
         }
 
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -128,10 +127,10 @@ public final class SmileysAndPeopleFragment extends Fragment {
          */
         public final View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_cell, null);
+                view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sticker_cell, null);
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.Sticker_cell);
-            String str = "///android_asset/SmileysAndPeople/" + ((String) this.stickers.get(i));
+            String str = "///android_asset/SmileysAndPeople/" + this.stickers.get(i);
             // An OutOfMemoryError is caught so the cell is still returned and the grid keeps
             // drawing.
             try {

@@ -85,8 +85,7 @@ public final class TomAndJerry2Fragment extends Fragment {
                     e.printStackTrace();
                 }
                 Edit_Image.addStickerBitmap(TomAndJerry2Fragment.this.stickerBitmap);
-                // 8 is View.GONE, which hides the root layout and removes it from layout.
-                Edit_Image.gvRootLayout.setVisibility(8);
+                Edit_Image.gvRootLayout.setVisibility(View.GONE);
                 Edit_Image.closeButton.setImageResource(R.drawable.ic_cancel);
                 Edit_Image.bottomPanelShown = false;
             }
@@ -115,7 +114,7 @@ public final class TomAndJerry2Fragment extends Fragment {
         }
 
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -123,10 +122,10 @@ public final class TomAndJerry2Fragment extends Fragment {
          */
         public final View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_cell, null);
+                view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sticker_cell, null);
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.Sticker_cell);
-            String str = "///android_asset/TomAndJerry2/" + ((String) this.stickers.get(i));
+            String str = "///android_asset/TomAndJerry2/" + this.stickers.get(i);
             // OutOfMemoryError on one cell is swallowed, so the cell is still returned and the
             // grid continues.
             try {

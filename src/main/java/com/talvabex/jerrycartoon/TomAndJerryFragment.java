@@ -49,8 +49,7 @@ public final class TomAndJerryFragment
     this.listedNames = new String[0];
     try
     {
-      String[] names = assetManager.list(folder);
-      this.listedNames = names;
+      this.listedNames = assetManager.list(folder);
     }
     catch (IOException e)
     {
@@ -59,11 +58,8 @@ public final class TomAndJerryFragment
     if (this.listedNames == null) {
       return;
     }
-    for (int i = 0;; i++)
+    for (int i = 0; i < this.listedNames.length; i++)
     {
-      if (i >= this.listedNames.length) {
-        break;
-      }
       this.fileNames.add(this.listedNames[i]);
     }
   }
@@ -90,7 +86,7 @@ public final class TomAndJerryFragment
         try
         {
           // Must match the folder given to loadFileNames, because fileNames holds bare names.
-          stream = TomAndJerryFragment.this.assets.open("TomAndJerry/" + (String)TomAndJerryFragment.this.fileNames.get(position));
+          stream = TomAndJerryFragment.this.assets.open("TomAndJerry/" + TomAndJerryFragment.this.fileNames.get(position));
         }
         catch (IOException e)
         {
@@ -109,8 +105,7 @@ public final class TomAndJerryFragment
           e.printStackTrace();
         }
         Edit_Image.addStickerBitmap(TomAndJerryFragment.this.bitmap);
-        // 8 is View.GONE, so the picker is hidden and gives up its space once a sticker is taken.
-        Edit_Image.gvRootLayout.setVisibility(8);
+        Edit_Image.gvRootLayout.setVisibility(View.GONE);
         Edit_Image.closeButton.setImageResource(com.talvabex.jerrycartoon.R.drawable.ic_cancel);
         Edit_Image.bottomPanelShown = false;
       }
@@ -152,11 +147,11 @@ public final class TomAndJerryFragment
     {
       // Inflates only when the grid offers no recycled cell.
       if (convertView == null) {
-        convertView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(com.talvabex.jerrycartoon.R.layout.sticker_cell, null);
+        convertView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.talvabex.jerrycartoon.R.layout.sticker_cell, null);
       }
       ImageView imageView = (ImageView)convertView.findViewById(com.talvabex.jerrycartoon.R.id.Sticker_cell);
       // Same folder as loadFileNames, written as an android_asset path.
-      String path = "///android_asset/TomAndJerry/" + (String)this.fileNames.get(position);
+      String path = "///android_asset/TomAndJerry/" + this.fileNames.get(position);
       try
       {
         // load the asset image into the cell through the image loader
