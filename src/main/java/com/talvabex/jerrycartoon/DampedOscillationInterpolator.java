@@ -22,9 +22,7 @@ public final class DampedOscillationInterpolator
   {
     // Input 0 gives 1, so output starts at 0; input 1 gives e^-5, about 0.007, so output ends near
     // 1.
-    double envelope = Math.pow(2.718281828459045D, -input / this.decay);
-    double freq = this.frequency;
-    double t = input;
-    return (float)(-1.0D * envelope * Math.cos(freq * t) + 1.0D);
+    double envelope = Math.pow(Math.E, -input / this.decay);
+    return (float)(-1.0D * envelope * Math.cos(this.frequency * input) + 1.0D);
   }
 }

@@ -356,19 +356,18 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,
                     RelativeLayout.LayoutParams.FILL_PARENT);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             imageView.setLayoutParams(lp); // causes layout update
             new LoadBitmapTask().execute();
         } else  {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             imageView.setLayoutParams(lp); // causes layout update
             if (getIntent().getStringExtra("path") != null) {
                 imagePath = getIntent().getStringExtra("path");
                 try {
-                    String filePath = imagePath;
                     int targetWidth = getWindowManager().getDefaultDisplay().getWidth();
                     int targetHeight = getWindowManager().getDefaultDisplay().getHeight();
 
@@ -376,7 +375,7 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
                     // The first pass reads only the dimensions into bmpFac; no pixels are
                     // allocated.
                     bmpFac.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(filePath, bmpFac);
+                    BitmapFactory.decodeFile(imagePath, bmpFac);
 
                     int currentWidth = bmpFac.outWidth;
                     int currentHeight = bmpFac.outHeight;
@@ -394,9 +393,9 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
                     bmpFac.inSampleSize = sampleSize;
                     bmpFac.inPurgeable = true;
 
-                    originalBitmap = BitmapFactory.decodeFile(filePath, bmpFac);
-                } catch (Exception nulll) {
-                    nulll.printStackTrace();
+                    originalBitmap = BitmapFactory.decodeFile(imagePath, bmpFac);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 imageView.setImageBitmap(originalBitmap);
 
@@ -582,7 +581,6 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
 
             colorPickerLayout.setVisibility(View.GONE);
 
-            event.getRawX();
             int Y = (int) event.getRawY();
             // Touching the caption while the drawing overlay is up puts the sticker layer back in
             // front and closes the drawing controls.
@@ -629,7 +627,7 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
 
             invertMatrix.mapPoints(eventXY);
             int x = (int) eventXY[0];
-            int y = Integer.valueOf((int) eventXY[1]);
+            int y = (int) eventXY[1];
 
             Drawable imgDrawable = getResources().getDrawable(R.drawable.color_picker2);
             Bitmap bitmap = ((BitmapDrawable) imgDrawable).getBitmap();
@@ -994,21 +992,21 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
         final Dialog dialog = new Dialog(context, R.style.Theme_Close_CustomDialog);
         dialog.setContentView(R.layout.close_custom_dialog);
 
-        Button enterButton = (Button) dialog.findViewById(R.id.btnReplace);
-        Button cancelButton = (Button) dialog.findViewById(R.id.btnSaveAs);
+        Button replaceButton = (Button) dialog.findViewById(R.id.btnReplace);
+        Button saveAsButton = (Button) dialog.findViewById(R.id.btnSaveAs);
         Button discardButton = (Button) dialog.findViewById(R.id.btnDiscard);
         ImageView closeButton = (ImageView) dialog.findViewById(R.id.btnCancel);
 
         if (saveState == null) {
             // Before the first save, the save-as button reads "Save".
-            cancelButton.setText("Save");
+            saveAsButton.setText("Save");
         }
         // Replace is offered only in state "2", when a saved file exists and has since been
         // edited.
         if (saveState == "2") {
-            enterButton.setVisibility(View.VISIBLE);
+            replaceButton.setVisibility(View.VISIBLE);
         } else {
-            enterButton.setVisibility(View.GONE);
+            replaceButton.setVisibility(View.GONE);
         }
         // Reached from the save button with edits pending. Discard is hidden, and exitPending is
         // cleared so that saving from this dialog keeps the editor open.
@@ -1018,7 +1016,7 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
             discardPending = false;
         }
 
-        enterButton.setOnClickListener(new View.OnClickListener() {
+        replaceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1040,7 +1038,7 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
             }
         });
 
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        saveAsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1089,15 +1087,15 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
 
     private void shareImage() {
 
-        final Intent emailIntent = new Intent();
-        emailIntent.setAction(Intent.ACTION_SEND);
-        emailIntent.putExtra(Intent.EXTRA_STREAM, savedImageUri);
+        final Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, savedImageUri);
         String sharedSubject = "https://play.google.com/store/apps/details?id="+packageName;
-        emailIntent.putExtra(Intent.EXTRA_TEXT, sharedSubject);
-        emailIntent.setType("image/*");
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-        emailIntent.putExtra(Intent.EXTRA_TITLE, sharedSubject);
-        startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.app_name)));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, sharedSubject);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+        shareIntent.putExtra(Intent.EXTRA_TITLE, sharedSubject);
+        startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.app_name)));
     }
 
     public void saveImage() {
@@ -1266,13 +1264,12 @@ public class Edit_Image extends FragmentActivity implements TabLayout.OnTabSelec
         private Void loadBitmap() {
 
             try {
-                new CapturedImage();
                 byte[] bitmapBytes = CapturedImage.bytes;
                 // CapturedImage.bytes is read as a static field. A null array throws here, the
                 // catch prints it, and originalBitmap stays null.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.length);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (cameraId.equals("FontCamera")) {
                         Matrix matrix = new Matrix();
                         // On API 23 and later the front-camera frame is only mirrored, not

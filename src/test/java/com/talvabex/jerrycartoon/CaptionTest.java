@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 
-/** Job 7: the caption. */
+/** The caption. */
 public class CaptionTest extends EditorTestSupport {
 
     private static int top() {

@@ -13,7 +13,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: drawing over the picture. */
+/** Drawing over the picture. */
 public class DrawingTest extends EditorTestSupport {
 
     /** Touches the colour strip where its pixel row stripRow is picked (the code reads 15 rows up). */

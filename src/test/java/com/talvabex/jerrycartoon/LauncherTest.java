@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 1, and through it jobs 2 and 3: each launcher button leads into the editor with the picture. */
+/** Each launcher button leads into the editor with the picture. */
 public class LauncherTest extends EditorTestSupport {
 
     private final MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();

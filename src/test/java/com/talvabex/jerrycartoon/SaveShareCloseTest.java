@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 10, 11 and 12: saving, sharing, and closing the editor. */
+/** Saving, sharing, and closing the editor. */
 public class SaveShareCloseTest extends EditorTestSupport {
 
     private static File[] saved() {

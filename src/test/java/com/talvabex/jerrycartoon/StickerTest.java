@@ -18,7 +18,7 @@ import com.talvabex.jerrycartoon.motionview.adapter.widget.entity.MotionEntity;
 
 import org.junit.Test;
 
-/** Jobs 4, 5 and 6: the sticker panel, adding stickers, and moving and deleting them. */
+/** The sticker panel, adding stickers, and moving and deleting them. */
 public class StickerTest extends EditorTestSupport {
 
     @Test
