@@ -50,9 +50,6 @@ public class TabLayout extends HorizontalScrollView {
 
         /** Shows the drawable resId on this tab. */
         public Tab setIcon(int resId) {
-            if (parent == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
             return setIcon(parent.getContext().getDrawable(resId));
         }
     }

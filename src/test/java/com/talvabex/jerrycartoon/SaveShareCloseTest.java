@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
